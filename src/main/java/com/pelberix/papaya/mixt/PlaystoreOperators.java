@@ -1,0 +1,8 @@
+package com.pelberix.papaya.mixt;
+
+public interface PlaystoreOperators {
+
+    void checkUser();
+
+    void goPremium(String product_id);
+}
