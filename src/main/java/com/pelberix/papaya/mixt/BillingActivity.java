@@ -11,6 +11,7 @@ import android.text.SpannableString;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -58,6 +59,14 @@ public class BillingActivity extends AppCompatActivity {
         ListAdapter adapter = new BillingAdapter(this,list_items);
         ListView listView = (ListView) findViewById(R.id.features_list);
         listView.setAdapter(adapter);
+        dispatchUser = new DispatchUser(this, this);
+        dispatchUser.checkUser();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dispatchUser.goPremium(list_items.get(position).getItem().toLowerCase());
+            }
+        });
 
 
         //set's up an alert the display on click on the "?" button

@@ -190,6 +190,46 @@ public class DrawBackground {
 
     }
 
+    public void drawPattern(int orientation, int[]colorsBefore, int[]colors,int colorPattern){
+        drawPattern(orientation, colorsBefore, colors, colorPattern, R.drawable.smallpolka);
+    }
+
+    /**
+     * Swaps colour and hex of the first and second button (of colour 1 and the pattern button
+     * with one colour and a pattern), repaints them and redraws from colors to the new order.
+     * The middle of three colours stays.
+     */
+    public void swapColors(int orientation, int[] colors, ColorButton first, ColorButton second, ColorButton middle, PatternButton pattern, boolean patternExist, int patternColor){
+        if (colors.length == 1) {
+            if (patternExist) {
+                int oldColor = first.getColor();
+                swapButtons(first, pattern);
+                drawPattern(orientation, new int[]{colors[0], colors[0]}, new int[]{first.getColor(), first.getColor()}, oldColor);
+            }
+            return;
+        }
+        swapButtons(first, second);
+        int[] newColors = colors.clone();
+        newColors[0] = first.getColor();
+        newColors[colors.length - 1] = second.getColor();
+        if (patternExist) {
+            drawPattern(orientation, colors, newColors, patternColor);
+        } else {
+            draw(orientation, colors, newColors);
+        }
+    }
+
+    private void swapButtons(MixtCircleButton a, MixtCircleButton b) {
+        int color = a.getColor();
+        String hex = a.getHex();
+        a.setColor(b.getColor());
+        a.setHex(b.getHex());
+        b.setColor(color);
+        b.setHex(hex);
+        a.buttonGradientBackground();
+        b.buttonGradientBackground();
+    }
+
     private Bitmap getPatternBitmap(int icon) {
         Bitmap maskBitmap = BitmapFactory.decodeResource(context.getResources(), icon);
         int width = maskBitmap.getWidth();

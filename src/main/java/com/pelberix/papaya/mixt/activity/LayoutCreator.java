@@ -413,7 +413,7 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
                 resetColors();
                 break;
             case R.id.Lexport:
-                saveImage();
+                exportImage();
                 break;
             case R.id.settings:
                 showSettings();
@@ -1240,6 +1240,13 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
     public void setWallPaperOnHome() {
         LongOperation runner = new LongOperation();
         runner.execute("setWallHome");
+    }
+
+    //set wallpaper on lock screen
+    @Override
+    public void setWallPaperOnLockScreen() {
+        LongOperation runner = new LongOperation();
+        runner.execute("setWallLock");
     }
 
 

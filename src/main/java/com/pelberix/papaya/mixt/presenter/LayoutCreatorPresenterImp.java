@@ -331,7 +331,7 @@ public class LayoutCreatorPresenterImp implements LayoutCreatorPresenter {
         settings.edit().putInt("color3", -18372).apply();
         settings.edit().putString("color3Hex", "ffb83c").apply();
         settings.edit().putInt("patternColor", -4768).apply();
-        settings.edit().putString("patternHex", "ffed60").apply();
+        settings.edit().putString("patternColorHex", "ffed60").apply();
 
         // The buttons are reset before the state is read back below, because the redraw takes its
         // colors from the buttons, not from the values just written.
