@@ -36,13 +36,11 @@ public class BottomSheetDialogFragm extends BottomSheetDialogFragment {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (getActivity() instanceof LayoutCreatorView) {
-                    LayoutCreatorView creator = (LayoutCreatorView) getActivity();
-                    if (position == SCREEN_SIZE) {
-                        creator.saveImage();
-                    } else if (position == CUSTOM_SIZE) {
-                        creator.showDimensionDialog();
-                    }
+                LayoutCreatorView creator = (LayoutCreatorView) getActivity();
+                if (position == SCREEN_SIZE) {
+                    creator.saveImage();
+                } else if (position == CUSTOM_SIZE) {
+                    creator.showDimensionDialog();
                 }
                 dismiss();
             }

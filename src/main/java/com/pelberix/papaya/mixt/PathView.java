@@ -101,14 +101,20 @@ public class PathView extends View {
         }
         ValueAnimator trace = ValueAnimator.ofFloat(0f, 1f).setDuration(TRACE_DURATION);
         trace.setInterpolator(new AccelerateDecelerateInterpolator());
-        trace.addUpdateListener(a -> {
-            phase = (Float) a.getAnimatedValue();
-            invalidate();
+        trace.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                phase = (Float) animation.getAnimatedValue();
+                invalidate();
+            }
         });
         ValueAnimator fill = ValueAnimator.ofInt(0, 255).setDuration(FILL_DURATION);
-        fill.addUpdateListener(a -> {
-            fillAlpha = (Integer) a.getAnimatedValue();
-            invalidate();
+        fill.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                fillAlpha = (Integer) animation.getAnimatedValue();
+                invalidate();
+            }
         });
         animator = new AnimatorSet();
         animator.playSequentially(trace, fill);
