@@ -4,8 +4,4 @@
 package com.pelberix.papaya.mixt.util;
 
 public class IabException extends Exception {
-
-    public IabException(String message) {
-        super(message);
-    }
 }
