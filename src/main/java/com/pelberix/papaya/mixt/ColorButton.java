@@ -50,11 +50,11 @@ public class ColorButton extends MixtCircleButton {
         final SaturationBar saturation = (SaturationBar) view.findViewById(R.id.saturationbar);
         final ValueBar valuebar = (ValueBar) view.findViewById(R.id.valuebar);
         
-        picker.setColor(color);
         picker.setShowOldCenterColor(false);
         // The bars are linked to the wheel so dragging them edits the wheel's colour.
         picker.addSaturationBar(saturation);
         picker.addValueBar(valuebar);
+        picker.setColor(color);
         dialogPicker.setPositiveButton("OK", new DialogInterface.OnClickListener() {    
              @Override
              public void onClick(DialogInterface dialog, int which) {

@@ -44,10 +44,10 @@ public class PatternButton extends MixtCircleButton{
         final SaturationBar saturation = (SaturationBar) view.findViewById(R.id.saturationbar);
         final ValueBar valuebar = (ValueBar) view.findViewById(R.id.valuebar);
         
-        picker.setColor(color);
         picker.setShowOldCenterColor(false);
         picker.addSaturationBar(saturation);
         picker.addValueBar(valuebar);
+        picker.setColor(color);
         dialogPicker.setPositiveButton("OK", new DialogInterface.OnClickListener() {    
              @Override
              public void onClick(DialogInterface dialog, int which) {

@@ -425,10 +425,10 @@ public class Second extends Activity {
 		final ColorPicker     picker         = (ColorPicker)     myView.findViewById(R.id.picker);
 		final SaturationBar saturation =(SaturationBar) myView.findViewById(R.id.saturationbar);
 		final ValueBar valuebar =(ValueBar) myView.findViewById(R.id.valuebar);
-        picker.setColor(xrwma);
         picker.setShowOldCenterColor(false);
         picker.addSaturationBar(saturation);      
         picker.addValueBar(valuebar); 
+        picker.setColor(xrwma);
         //Adding button to picker
        dialogPicker.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -596,10 +596,10 @@ public class Second extends Activity {
 		picker = (ColorPicker) myView.findViewById(R.id.picker);
 		final SaturationBar saturation =(SaturationBar) myView.findViewById(R.id.saturationbar);
 		final ValueBar valuebar =(ValueBar) myView.findViewById(R.id.valuebar);
-        picker.setColor(xrwma);
         picker.setShowOldCenterColor(false);
         picker.addSaturationBar(saturation);   
         picker.addValueBar(valuebar);
+        picker.setColor(xrwma);
         //Adding button to picker
         dialogPicker.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {

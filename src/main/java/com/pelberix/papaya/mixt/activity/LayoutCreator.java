@@ -472,10 +472,10 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
         final ColorPicker picker = (ColorPicker) view.findViewById(R.id.picker);
         SaturationBar saturation = (SaturationBar) view.findViewById(R.id.saturationbar);
         ValueBar valuebar = (ValueBar) view.findViewById(R.id.valuebar);
-        picker.setColor(currentColor);
         picker.setShowOldCenterColor(false);
         picker.addSaturationBar(saturation);
         picker.addValueBar(valuebar);
+        picker.setColor(currentColor);
         dialogPicker.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

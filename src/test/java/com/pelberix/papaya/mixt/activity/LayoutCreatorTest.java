@@ -101,17 +101,26 @@ public class LayoutCreatorTest {
     // 2. Pick a colour
     @Test
     public void pickColourStoresRepaintsAndRedrawsThatSlot() {
+        int teal = 0xff2a9d8f; // neither full saturation nor full value
+        prefs.edit().putInt("color2", teal).commit();
         LayoutCreator a = open();
         bar(a)[1].performClick(); // colour 2
         Dialog d = ShadowDialog.getLatestDialog();
         ColorPicker picker = d.findViewById(R.id.picker);
+        assertEquals(teal, picker.getColor()); // the wheel opens on the circle's colour
+        ok(d); // OK with no touch leaves it unchanged
+        assertEquals(teal, prefs.getInt("color2", 0));
+        assertEquals(teal, circle(bar(a)[1]));
+        bar(a)[1].performClick();
+        d = ShadowDialog.getLatestDialog();
+        picker = d.findViewById(R.id.picker);
         picker.setColor(GREEN); // the user's pick on the wheel
         ok(d);
         assertEquals(GREEN, prefs.getInt("color2", 0));
         assertEquals("00ff00", prefs.getString("color2Hex", null));
         assertEquals(GREEN, circle(bar(a)[1]));
         TransitionDrawable t = (TransitionDrawable) a.findViewById(R.id.parentBG).getBackground();
-        assertArrayEquals(new int[]{C1, C2}, ((GradientDrawable) t.getDrawable(0)).getColors());
+        assertArrayEquals(new int[]{C1, teal}, ((GradientDrawable) t.getDrawable(0)).getColors());
         assertArrayEquals(new int[]{C1, GREEN}, ((GradientDrawable) t.getDrawable(1)).getColors());
     }
 
