@@ -23,9 +23,8 @@ public class Faq extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// String comparison, not numeric: "4.4.2" gives a negative result, "5.0" zero and "5.1"
-		// positive.
-		this.result = Build.VERSION.RELEASE.compareTo("5.0");
+		// Negative below Lollipop (5.0), positive from it on.
+		this.result = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? -1 : 1;
 		if (result < 0) {
 			LayoutInflater layout = (LayoutInflater) getActionBar().getThemedContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View v = layout.inflate(R.layout.actionbar_infaq, null);

@@ -22,7 +22,7 @@ public class LibrariesDevs extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.result = Build.VERSION.RELEASE.compareTo("5.0");
+		this.result = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? -1 : 1;
 		if (result < 0) {
 			LayoutInflater layout = (LayoutInflater) getActionBar().getThemedContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View v = layout.inflate(R.layout.actionbar_infaq, null);

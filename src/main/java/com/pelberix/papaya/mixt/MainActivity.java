@@ -63,14 +63,13 @@ public class MainActivity extends Activity {
 		getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 		getWindow().getDecorView().setSystemUiVisibility(
-				View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+				View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 		setContentView(R.layout.fragment_main);
 		pickColors = (Button) findViewById(R.id.buttonS);
-		String currentapiVersion = android.os.Build.VERSION.RELEASE;
-		// String comparison, not numeric: "4.1.2" compares below "4.2", "4.4" above. Below "4.2"
-		// ver is 0, which launches the next screen without ActivityOptions.
-		int result = currentapiVersion.compareTo("4.2");
-		result2 = currentapiVersion.compareTo("5.0");
+		// Negative below 4.2 (and 5.0 for result2). Below 4.2 ver is 0, which launches the next
+		// screen without ActivityOptions.
+		int result = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 ? -1 : 1;
+		result2 = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP ? -1 : 1;
 		Log.w("Version: ", String.valueOf(result));		
 		
 		// Releases before 4.2 also show the in-app logo image

@@ -14,22 +14,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Faq, Translators and LibrariesDevs: action bar, text, back control (branches as taken on SDK 35). */
+/** Faq, Translators and LibrariesDevs: action bar, text, up control (branches as taken on SDK 35). */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 
     @Test
-    public void faqShowsItsBarAndThreeAnswersAndItsBackControlCloses() {
+    public void faqShowsItsTitleAndThreeAnswersAndUpCloses() {
         Faq faq = Robolectric.buildActivity(Faq.class).setup().get();
         ActionBar bar = faq.getActionBar();
-        assertTrue(bar.getCustomView().isShown());
-        assertEquals("FAQ", text(bar.getCustomView(), R.id.toolbarText));
+        assertUpBar(bar, "FAQ");
         int[] ids = {R.id.q1, R.id.an1, R.id.q2, R.id.an2, R.id.q3, R.id.an3};
         int[] strings = {R.string.faq_q1, R.string.faq_an1, R.string.faq_q2, R.string.faq_an2, R.string.faq_q3, R.string.faq_an3};
         for (int i = 0; i < ids.length; i++) {
             assertEquals(faq.getString(strings[i]), text(faq.getWindow().getDecorView(), ids[i]));
         }
-        bar.getCustomView().findViewById(R.id.toParent).performClick();
+        faq.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(faq.isFinishing());
     }
 
@@ -37,23 +36,27 @@ public class InfoScreensTest {
     public void translatorsShowsItsTitleAndTextAndUpCloses() {
         Translators screen = Robolectric.buildActivity(Translators.class).setup().get();
         ActionBar bar = screen.getActionBar();
-        assertTrue(bar.isShowing());
-        assertEquals("Translators", bar.getTitle());
-        assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertUpBar(bar, "Translators");
         assertEquals(screen.getString(R.string.translators_text), pageText(screen));
         screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void librariesDevsShowsItsBarAndTextAndItsBackControlCloses() {
+    public void librariesDevsShowsItsTitleAndTextAndUpCloses() {
         LibrariesDevs screen = Robolectric.buildActivity(LibrariesDevs.class).setup().get();
-        ActionBar bar = screen.getActionBar();
-        assertTrue(bar.getCustomView().isShown());
-        assertEquals("Libraries", text(bar.getCustomView(), R.id.toolbarText));
+        assertUpBar(screen.getActionBar(), "Libraries");
         assertEquals(screen.getString(R.string.libraries_text), pageText(screen));
-        bar.getCustomView().findViewById(R.id.toParent).performClick();
+        screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(screen.isFinishing());
+    }
+
+    // Android 5.0 and later (release "15" here, which sorts below "5.0" as text): the platform bar
+    // with its title and up arrow, not the custom bar.
+    private static void assertUpBar(ActionBar bar, String title) {
+        assertTrue(bar.isShowing());
+        assertEquals(title, bar.getTitle());
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, bar.getDisplayOptions() & (ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM));
     }
 
     private static String text(android.view.View root, int id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 public class LegacyMainActivityTest {
 
     @Test
-    public void opensWithItsLogoAndButtonSOpensSecond() {
+    public void opensWithItsLogoAndButtonSOpensSecondWithScaleUp() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
@@ -40,12 +40,13 @@ public class LegacyMainActivityTest {
         assertTrue("the revealed logo is drawn", Color.alpha(shot.getPixel(logo.getWidth() / 2, logo.getHeight() * 3 / 4)) > 0);
 
         activity.findViewById(R.id.buttonS).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Second.class.getName(), next.getComponent().getClassName());
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Second.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(2 /* ActivityOptions.ANIM_SCALE_UP */, next.options.getInt("android:activity.animType"));
     }
 
     @Test
-    public void aboutShowsItsDialogWithLinksInsideTheText() {
+    public void aboutShowsTheLollipopDialogWithItsLinksOnTheirWords() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         activity.findViewById(R.id.aboutButton).performClick();
@@ -54,11 +55,15 @@ public class LegacyMainActivityTest {
         TextView message = dialog.findViewById(android.R.id.message);
         Spanned text = (Spanned) message.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals(3, links.length);
+        String[] words = {"Chris Mixer", "translators", "developers"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(words[i], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
+        }
         // The translators link opens the translators screen.
         links[1].onClick(message);
         assertEquals(Translators.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(dialog.findViewById(R.id.faq));
+        assertEquals(activity.getString(R.string.about_us), shadowOf(dialog).getTitle().toString());
     }
 }

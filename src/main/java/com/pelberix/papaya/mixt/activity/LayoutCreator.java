@@ -1110,9 +1110,13 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
                 // Done on the height field saves right away using both fields. Returning false
                 // lets the editor's default Done handling run as well.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    final int wDim = Integer.parseInt(width.getText().toString());
-                    final int hDim = Integer.parseInt(height.getText().toString());
-                    saveImage(wDim, hDim);
+                    try {
+                        final int wDim = Integer.parseInt(width.getText().toString());
+                        final int hDim = Integer.parseInt(height.getText().toString());
+                        saveImage(wDim, hDim);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.notDimension), Toast.LENGTH_LONG).show();
+                    }
                 }
                 return false;
             }
@@ -1120,9 +1124,13 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
         dialogPicker.setPositiveButton("SAVE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                final int wDim = Integer.parseInt(width.getText().toString());
-                final int hDim = Integer.parseInt(height.getText().toString());
-                saveImageWithDimensions(wDim, hDim);
+                try {
+                    final int wDim = Integer.parseInt(width.getText().toString());
+                    final int hDim = Integer.parseInt(height.getText().toString());
+                    saveImageWithDimensions(wDim, hDim);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.notDimension), Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -1389,8 +1397,6 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
             if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                 LongOperation onLong = new LongOperation();
                 onLong.execute("save");
-                // The toast appears as soon as the task starts, before the file is written.
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.img_saved), Toast.LENGTH_LONG).show();
             } else {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_STORAGE);
@@ -1398,7 +1404,6 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
         } else {
             LongOperation onLong = new LongOperation();
             onLong.execute("save");
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.img_saved), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -1418,7 +1423,6 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
                 // The dimensions travel as strings because the task takes String parameters. The
                 // three-parameter "save" branch parses them back.
                 onLong.execute("save", Integer.toString(wDim), Integer.toString(hDim));
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.img_saved), Toast.LENGTH_LONG).show();
             } else {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_STORAGE);
@@ -1426,7 +1430,6 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
         } else {
             LongOperation onLong = new LongOperation();
             onLong.execute("save", Integer.toString(wDim), Integer.toString(hDim));
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.img_saved), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -1663,20 +1666,16 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
                 // Get the image's unique name
                 String photoname = Utils.imageName();
                 file = new File(newDir, photoname);
-                // An existing file with the same name is deleted first, so a repeated name is
-                // overwritten.
-                if (file.exists()) {
-
-                    file.delete();
+                // A name already in use is kept: "-1", "-2", ... is added until the name is free.
+                for (int i = 1; file.exists(); i++) {
+                    file = new File(newDir, photoname.replace(".png", "-" + i + ".png"));
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     image.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
-
                 } catch (Exception e) {
                     e.printStackTrace();
+                    flag = false;
                 }
 
             } else if (params[0].equals("save") && params.length == 3) {
@@ -1692,18 +1691,15 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
                 // Get the image's unique name
                 String photoname = Utils.imageName();
                 file = new File(newDir, photoname);
-                if (file.exists()) {
-
-                    file.delete();
+                for (int i = 1; file.exists(); i++) {
+                    file = new File(newDir, photoname.replace(".png", "-" + i + ".png"));
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     b.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
-
                 } catch (Exception e) {
                     e.printStackTrace();
+                    flag = false;
                 }
 
             }
@@ -1718,11 +1714,12 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
 
         @Override
         protected void onPostExecute(String result) {
-            // Only saves set flag, so only a written file is handed to the media scanner, which
-            // lists it for media apps.
+            // Only a save that wrote its file keeps flag set, so only a written file is handed to
+            // the media scanner, which lists it for media apps, and only then is the user told.
             if (flag) {
                 MediaScannerConnection.scanFile(LayoutCreator.this,
                         new String[]{file.toString()}, null, null);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.img_saved), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -219,7 +219,7 @@ public class LayoutCreatorPresenterImp implements LayoutCreatorPresenter {
         }
 
         // These arrays are not doubled, because swapColors tells the modes apart by array length:
-        // 1, 2, or otherwise three.
+        // 1, 2 or 3. One color without the pattern has nothing to swap with.
         if (colorsNum == 0) {
             int[] colors = {mixtCircleButtonsController.getColorButton1().getColor()};
             swapColors(orientation, colors, pattern);
@@ -290,7 +290,7 @@ public class LayoutCreatorPresenterImp implements LayoutCreatorPresenter {
             settings.edit().putString("color1Hex", color1HexSwapped).apply();
             settings.edit().putInt("color2", color2Swapped).apply();
             settings.edit().putString("color2Hex", color2HexSwapped).apply();
-        } else {
+        } else if (colors.length == 3) {
             int color1Swapped = mixtCircleButtonsController.getColorButton2().getColor();
             String color1HexSwapped = mixtCircleButtonsController.getColorButton2().getHex();
             int color2Swapped = mixtCircleButtonsController.getColorButton1().getColor();
@@ -305,7 +305,11 @@ public class LayoutCreatorPresenterImp implements LayoutCreatorPresenter {
 
             // the middle color stays in place, only the outer ones swap
             int[] colorsNew = {color1Swapped, colors[1], color2Swapped};
-            drawBackgroundWithoutPattern(colors, colorsNew);
+            if (patternExist) {
+                drawBackgroundWithPattern(colors, colorsNew, mixtCircleButtonsController.getPatternButton().getColor());
+            } else {
+                drawBackgroundWithoutPattern(colors, colorsNew);
+            }
 
             settings.edit().putInt("color1", color1Swapped).apply();
             settings.edit().putString("color1Hex", color1HexSwapped).apply();

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -189,6 +190,15 @@ public class LayoutCreatorTest {
         assertArrayEquals(new int[]{PAT, C1}, new int[]{circle(bar(a)[0]), circle(bar(a)[1])});
         assertArrayEquals(new int[]{PAT, PAT}, gradient(a).getColors());
         assertEquals(new PorterDuffColorFilter(C1, PorterDuff.Mode.SRC_ATOP), dots(a).getColorFilter());
+    }
+
+    @Test
+    public void swapWithOneColourAndNoPatternChangesNothing() {
+        prefs.edit().putInt("previousNumState", 1).commit();
+        LayoutCreator a = open();
+        a.findViewById(R.id.swapButton).performClick(); // the button is hidden then
+        assertEquals(C1, circle(bar(a)[0]));
+        assertArrayEquals(new int[]{C1, C1}, gradient(a).getColors());
     }
 
     // 5. Number of colours
@@ -347,6 +357,31 @@ public class LayoutCreatorTest {
         Bitmap png = BitmapFactory.decodeFile(files[0].getPath());
         assertEquals(320, png.getWidth());
         assertEquals(470, png.getHeight());
+        assertEquals(a.getString(R.string.img_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(files[0].getPath(), ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+    }
+
+    @Test
+    public void exportKeepsEarlierImagesWhoseNameIsDrawnAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Mixt");
+        dir.mkdir();
+        for (int n = 0; n < 10000; n++) new File(dir, "mixt" + n + ".png").createNewFile(); // every name taken
+        exportChoice(open(), 0);
+        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertTrue(saved.getName().matches("mixt\\d+-1\\.png"));
+        assertTrue(saved.length() > 0);
+        assertEquals(10001, pngs().length);
+        for (int n = 0; n < 10000; n++) assertEquals(0, new File(dir, "mixt" + n + ".png").length());
+    }
+
+    @Test
+    public void exportThatCannotWriteTellsNoSaveAndScansNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new File(Environment.getExternalStorageDirectory(), "Mixt").createNewFile(); // a file, not a folder
+        exportChoice(open(), 0);
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     @Test
@@ -355,6 +390,12 @@ public class LayoutCreatorTest {
         LayoutCreator a = open();
         exportChoice(a, 1);
         Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.width_dimension)).setText("300");
+        ok(d); // no height
+        assertEquals(a.getString(R.string.notDimension), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pngs().length);
+        exportChoice(a, 1);
+        d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.width_dimension)).setText("300");
         ((EditText) d.findViewById(R.id.height_dimension)).setText("500");
         ok(d);
