@@ -1036,6 +1036,7 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
             lp.copyFrom(dtut.getWindow().getAttributes());
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+            dtut.getWindow().setAttributes(lp);
             dtut.setCancelable(true);
             dtut.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
