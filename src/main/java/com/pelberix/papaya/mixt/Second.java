@@ -114,13 +114,12 @@ public class Second extends Activity {
 	Bitmap b;
 	int bugVersion1,bugVersion2;
 	ForegroundImageView fground;
-	String currentapiVersion = Build.VERSION.RELEASE;
 	String xrwma1Hex,xrwma2Hex,xrwma3Hex;
 	/**
-	 * Negative when the release string sorts before "5.0" (lexicographic, as with bugVersion1).
-	 * The colour and hex dialogs then use the Holo light theme.
+	 * Negative before Android 5.0 (API level 21), positive from it on. The colour and hex dialogs
+	 * use the Holo light theme when it is negative.
 	 */
-	int result = currentapiVersion.compareTo("5.0");
+	int result = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? -1 : 1;
 	/**
 	 * Current colours as ARGB ints: 1 and 2 are the gradient ends, 3 is the middle stop in
 	 * three-colour mode, and 4 is the midpoint allagh2 computes. They are static because
@@ -140,12 +139,11 @@ public class Second extends Activity {
 		// Mode 0 is MODE_PRIVATE.
 		settings = getSharedPreferences(PREFS_NAME, 0);
         settings.edit();
-        // String compareTo is lexicographic, not numeric: "4.3".compareTo("4.2") is positive and
-        // "4.3".compareTo("4.4") is negative. So bugVersion1 >= 0 && bugVersion2 < 0 holds for
-        // release strings from "4.2" up to but not including "4.4", such as "4.2.2" or "4.3.1".
-        // Every background change in this class takes the direct, no-transition path there.
-        bugVersion1= currentapiVersion.compareTo("4.2");
-        bugVersion2= currentapiVersion.compareTo("4.4");
+        // bugVersion1 >= 0 && bugVersion2 < 0 holds from Android 4.2 up to but not including 4.4
+        // (API levels 17 and 18). Every background change in this class takes the direct,
+        // no-transition path there.
+        bugVersion1= Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? -1 : 1;
+        bugVersion2= Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? -1 : 1;
         epilogi1=settings.getInt("Xrwmata1",xrwma1);
         epilogi2=settings.getInt("Xrwmata2",xrwma2);
         epilogi3=settings.getInt("Xrwmata3",xrwma3);
@@ -226,10 +224,8 @@ public class Second extends Activity {
 		 spNoc = (Spinner) drl.findViewById(R.id.spinner3);
 		 spOri.setOnItemSelectedListener(new CustomOnItemSelectedListener1());
 		 spNoc.setOnItemSelectedListener(new CustomOnItemSelectedListener2());
-		 currentapiVersion= android.os.Build.VERSION.RELEASE;
-		 // Lexicographic, as with result: the drawer headings are made bold only for release
-		 // strings sorting before "5.0".
-		 if (currentapiVersion.compareTo("5.0")<0){
+		 // The drawer headings are made bold only before Android 5.0.
+		 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
 			 txPreferences=  (TextView) drl.findViewById(R.id.preferencesTxt);
 			 txOrientation=  (TextView) drl.findViewById(R.id.orientationTxt);
 			 txNumberOfColors=  (TextView) drl.findViewById(R.id.noColorsTxt);
@@ -475,8 +471,8 @@ public class Second extends Activity {
                             grTable[0] = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsBef);
                             grTable[1] = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,colors);
                             transition = new TransitionDrawable(grTable);
-                            // See bugVersion1 in onCreate: on release strings from "4.2" up to
-                            // "4.4" the new gradient is set directly, with no cross-fade.
+                            // See bugVersion1 in onCreate: from Android 4.2 up to 4.4 the new
+                            // gradient is set directly, with no cross-fade.
                             if(bugVersion1 >= 0 && bugVersion2 < 0)  {
                             	GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                         		mylayout.setBackgroundDrawable(gradientDrawable);
@@ -816,8 +812,13 @@ public class Second extends Activity {
     	int temp=xrwma1;
     	xrwma1=xrwma2;
     	xrwma2=temp;
+    	String tempHex=xrwma1Hex;
+    	xrwma1Hex=xrwma2Hex;
+    	xrwma2Hex=tempHex;
         settings.edit().putInt("Xrwmata1", xrwma1).commit();
         settings.edit().putInt("Xrwmata2", xrwma2).commit();
+        settings.edit().putString("Xrwma1hex", xrwma1Hex).commit();
+        settings.edit().putString("Xrwma2hex", xrwma2Hex).commit();
     	
         // The saturation values follow their colours: what was stored for colour 1 now belongs to
         // colour 2, and the other way round.
@@ -1073,13 +1074,6 @@ public class Second extends Activity {
 
 				                  @Override public void onClick(DialogInterface dialog, int which) {
 								String valueHex = hex.getText().toString();
-								if (i == 1) {
-									xrwma1Hex = valueHex;
-								} else if (i == 2) {
-									xrwma2Hex = valueHex;
-								} else if (i == 3) {
-									xrwma3Hex = valueHex;
-								}
 								int orientationGrd = settings.getInt("menuOrientation", 1);
 								int colorsum = settings.getInt("ColorSum", 2);
 				                	GradientDrawable gradientDrawable;
@@ -1092,6 +1086,16 @@ public class Second extends Activity {
 				                  	// field, or a value above 7fffffff (such as eight digits
 				                  	// starting with 8-f).
 				                  	dec = Integer.parseInt(valueHex,16);
+				                  	// Only parsed text becomes the colour's hex, kept as six RGB
+				                  	// digits as the picker stores them: "ff" becomes "0000ff".
+				                  	valueHex = Integer.toHexString(0xff000000 | dec).substring(2);
+				                  	if (i == 1) {
+				                  		xrwma1Hex = valueHex;
+				                  	} else if (i == 2) {
+				                  		xrwma2Hex = valueHex;
+				                  	} else if (i == 3) {
+				                  		xrwma3Hex = valueHex;
+				                  	}
 				                    d = String.valueOf(dec);
 				                    gradientDrawable=null;
 				                    TransitionDrawable transition;
@@ -1402,9 +1406,6 @@ public class Second extends Activity {
 	   // An AsyncTask instance can be executed only once, so each save creates a new one.
 	   LongOperation onLong = new LongOperation();
 	   onLong.execute("save");
-	   // The toast is shown as soon as the task starts, before the file is written in the
-	   // background.
-	   Toast.makeText(getApplicationContext(), getResources().getString(R.string.img_saved), Toast.LENGTH_LONG).show();
    }
 
 /* ========================================================================== */
@@ -1412,8 +1413,8 @@ public class Second extends Activity {
     private class LongOperation extends AsyncTask < String, Void, String > {
 		
         /**
-         * f records which mode ran, 0 for setWall and 1 for save, so onPostExecute on the UI
-         * thread knows whether a file was written.
+         * f is 1 only when save wrote its file, and 0 for setWall or a failed write, so
+         * onPostExecute on the UI thread knows whether a file was written.
          */
         float f ;
     	public File file;  
@@ -1463,22 +1464,23 @@ public class Second extends Activity {
  	    File newDir = new File(root + "/Mixt");
  	    // mkdir returns false when the folder already exists; the result is not needed.
  	    newDir.mkdir();
-       // nextInt(10000) gives 0 to 9999, so names can repeat. A repeated name deletes and replaces
-       // the earlier file.
+       // nextInt(10000) gives 0 to 9999, so names can repeat.
        Random r=new Random();
 	   int n = 10000;
 	   n = r.nextInt(n);
        String photoname="mixt"+n+".png";
 	   file = new File(newDir,photoname );
-	   if (file.exists ()) file.delete ();
-		   try {
-		       FileOutputStream out = new FileOutputStream(file);
+	   // A name already in use is kept: "-1", "-2", ... is added until the name is free.
+	   for (int i = 1; file.exists(); i++) {
+		   file = new File(newDir, photoname.replace(".png", "-" + i + ".png"));
+	   }
+		   try (FileOutputStream out = new FileOutputStream(file)) {
 		       // The quality argument is ignored for PNG, which is lossless.
 		       image.compress(Bitmap.CompressFormat.PNG, 100, out);
 			   out.flush();
-			   out.close();
 		   }catch (Exception e) {
 		       e.printStackTrace();
+		       f=0;
 		    }
             }
     	try {
@@ -1495,9 +1497,11 @@ public class Second extends Activity {
 
             if (f == 1) {
 
-                // Registers the new file with the media store so gallery apps can list it. file is
-                // only assigned in the save branch, and f is 1 only after that branch ran.
+                // Registers the new file with the media store so gallery apps can list it, and
+                // only then tells the user it was saved. f is 1 only when the save branch wrote
+                // the file.
                 MediaScannerConnection.scanFile(Second.this, new String[]{file.toString()}, null, null);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.img_saved), Toast.LENGTH_LONG).show();
             }
         }
 

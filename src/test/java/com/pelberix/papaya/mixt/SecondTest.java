@@ -26,6 +26,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,6 +104,10 @@ public class SecondTest {
         Second activity = openWithoutTutorial();
         activity.findViewById(R.id.button1).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        // Android 15 is after 5.0: the dialog takes the default theme, not Holo light.
+        TypedValue style = new TypedValue();
+        picker.getContext().getTheme().resolveAttribute(android.R.attr.alertDialogStyle, style, true);
+        assertFalse(app.getResources().getResourceEntryName(style.resourceId).contains("Holo"));
         ColorPicker wheel = picker.findViewById(R.id.picker);
         wheel.setColor(0xff2080c0);
         int picked = wheel.getColor();
@@ -126,6 +132,31 @@ public class SecondTest {
         enterHex(activity, R.id.button2, "green");
         assertEquals(app.getString(R.string.notHex), ShadowToast.getTextOfLatestToast());
         assertEquals(0xff00ff00, prefs.getInt("Xrwmata2", 0));
+    }
+
+    @Test
+    public void colourThreeTakesTypedHexOnlyOnceParsedAsSixDigits() {
+        Second activity = openWithoutTutorial();
+        select(activity, R.id.spinner3, 1);
+        // Rejected text, then a short code; picking colour 1 next mixes it with colour 3's digits.
+        for (String typed : new String[] {"green", "ff"}) {
+            enterHex(activity, R.id.swapB, typed);
+            activity.findViewById(R.id.button1).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertEquals("0000ff", prefs.getString("Xrwma3hex", null));
+        assertEquals(0xff0000ff, colour(activity, R.id.swapB));
+    }
+
+    @Test
+    public void swapAlsoExchangesTheHexCodes() {
+        Second activity = openWithoutTutorial();
+        enterHex(activity, R.id.button1, "112233");
+        enterHex(activity, R.id.button2, "445566");
+        activity.findViewById(R.id.swapB).performClick();
+        assertEquals("445566", hexShown(activity, R.id.button1));
+        assertEquals("112233", hexShown(activity, R.id.button2));
     }
 
     @Test
@@ -198,6 +229,33 @@ public class SecondTest {
     }
 
     @Test
+    public void saveKeepsAnEarlierImageWhoseNameIsDrawnAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Mixt");
+        dir.mkdir();
+        for (int n = 0; n < 10000; n++) {
+            new File(dir, "mixt" + n + ".png").createNewFile();
+        }
+        save(openWithoutTutorial());
+
+        File[] written = dir.listFiles(file -> file.length() > 0);
+        assertEquals(10001, dir.list().length);
+        assertEquals(1, written.length);
+        assertTrue(written[0].getName(), written[0].getName().matches("mixt\\d+-1\\.png"));
+    }
+
+    @Test
+    public void saveThatCannotWriteNeitherSaysSavedNorScans() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A plain file where the Mixt folder belongs, so the image cannot be written.
+        new File(Environment.getExternalStorageDirectory(), "Mixt").createNewFile();
+        save(openWithoutTutorial());
+
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+    }
+
+    @Test
     public void resetRestoresTheDefaultColours() {
         prefs.edit().putInt("Xrwmata1", 0xff112233).putInt("Xrwmata2", 0xff445566).commit();
         Second activity = openWithoutTutorial();
@@ -262,6 +320,17 @@ public class SecondTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.hexInsert)).setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static String hexShown(Second activity, int buttonId) {
+        activity.findViewById(buttonId).performLongClick();
+        return ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.hexInsert)).getText().toString();
+    }
+
+    private static void save(Second activity) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.Lsave));
         idle();
     }
 
