@@ -136,17 +136,17 @@ public abstract class MixtCircleButton {
             try{
 	           int colorBefore = color;
 	           
-	           // hex is replaced before parsing. On a parse failure it keeps the rejected text,
-	           // while color and the preferences keep their old values.
-	           hex = hexText.getText().toString();
-	           // Empty text, non-hex characters, or a value above 7fffffff throws
-	           // NumberFormatException, which is caught below. Eight-digit text such as "ffaabbcc"
-	           // falls in that last case.
-	           int hexDecimal = Integer.parseInt(hex,16); 
+	           // hex is replaced only after parsing. On a parse failure hex, color and the
+	           // preferences keep their old values.
+	           String newHex = hexText.getText().toString();
+	           // Empty text, non-hex characters, or a value outside 0 to ffffff, which would not
+	           // give an opaque colour, throws NumberFormatException, which is caught below.
+	           int hexDecimal = Integer.parseInt(newHex,16); 
+	           if(hexDecimal < 0 || hexDecimal > 0xffffff) throw new NumberFormatException(newHex);
+	           hex = newHex;
 	           String hexDec = String.valueOf(hexDecimal);
-	           // Subtracting 0x1000000 adds an opaque alpha to six-digit input. For example,
-	           // "aabbcc" is 11189196, minus 16777216 gives -5588020, which is 0xffaabbcc. Only
-	           // six-digit input maps this way.
+	           // Subtracting 0x1000000 adds an opaque alpha to the RGB value. For example,
+	           // "aabbcc" is 11189196, minus 16777216 gives -5588020, which is 0xffaabbcc.
 	           color = (-(16777216 - Integer.parseInt(hexDec, 10))); 
 	           
 	           settings.edit().putString(hexName, hex).apply();
@@ -238,7 +238,7 @@ public abstract class MixtCircleButton {
             }catch(NumberFormatException e){
             	// A duration of 1 is Toast.LENGTH_LONG.
             	Toast.makeText(context, context.getResources().getString(R.string.notHex), 1).show();
-            	Log.e("HEX", settings.getString("hexName", "hexl"));
+            	Log.e("HEX", settings.getString(hexName, "hexl"));
             }
           }
        }); 

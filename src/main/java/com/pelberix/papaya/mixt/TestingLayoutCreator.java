@@ -510,6 +510,7 @@ public class TestingLayoutCreator extends AppCompatActivity implements GestureDe
             lp.copyFrom(dtut.getWindow().getAttributes());
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            dtut.getWindow().setAttributes(lp);
             dtut.setCancelable(true);
             dtut.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dtut.show();
@@ -1268,15 +1269,12 @@ public class TestingLayoutCreator extends AppCompatActivity implements GestureDe
 
                 LongOperation onLong = new LongOperation();
                 onLong.execute("save");
-                // The toast appears as soon as the task starts, before the file has been written.
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.img_saved), Toast.LENGTH_LONG).show();
 
             }else requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
         }
         else{
             LongOperation onLong = new LongOperation();
             onLong.execute("save");
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.img_saved), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -1292,7 +1290,6 @@ public class TestingLayoutCreator extends AppCompatActivity implements GestureDe
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 LongOperation onLong = new LongOperation();
                 onLong.execute("save");
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.img_saved), Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(this, getResources().getString(R.string.permission_warning), Toast.LENGTH_SHORT).show();
             }
@@ -1309,7 +1306,8 @@ public class TestingLayoutCreator extends AppCompatActivity implements GestureDe
 
     private class LongOperation extends AsyncTask<String, Void, String> {
         /**
-         * 0 means set as wallpaper and 1 means save. onPostExecute reads it on the main thread.
+         * 0 means set as wallpaper or a failed save, and 1 means a saved file. onPostExecute reads
+         * it on the main thread.
          */
         float mode;
 
@@ -1359,8 +1357,7 @@ public class TestingLayoutCreator extends AppCompatActivity implements GestureDe
                 File newDir = new File(root+"/Mixt");
                 newDir.mkdir();
 
-                // The name holds a number from 0 to 9999. An existing file with the same name is
-                // deleted and replaced.
+                // The name holds a number from 0 to 9999.
                 Random r = new Random();
                 int Low = 10000;
                 int n = r.nextInt(Low );
@@ -1368,16 +1365,16 @@ public class TestingLayoutCreator extends AppCompatActivity implements GestureDe
 
                 file = new File(newDir, photoname);
 
-                if(file.exists()){
-                    file.delete();
+                // A name already in use is kept: "-1", "-2", ... is added until the name is free.
+                for (int i = 1; file.exists(); i++) {
+                    file = new File(newDir, photoname.replace(".png", "-" + i + ".png"));
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     image.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
-                } catch(Exception e){
+                } catch (Exception e) {
                     e.printStackTrace();
+                    mode = 0f;
                 }
             }
 
@@ -1392,9 +1389,11 @@ public class TestingLayoutCreator extends AppCompatActivity implements GestureDe
 
         @Override
         protected void onPostExecute(String result) {
-            // Only a saved file is passed to the media scanner, so it shows up in galleries.
+            // Only a saved file is passed to the media scanner, so it shows up in galleries, and
+            // only then is the user told it was saved.
             if(mode==1f){
                 MediaScannerConnection.scanFile(TestingLayoutCreator.this, new String[]{file.toString()}, null, null);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.img_saved), Toast.LENGTH_LONG).show();
             }
 
         }

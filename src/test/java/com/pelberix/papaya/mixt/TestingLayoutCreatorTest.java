@@ -45,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -245,6 +246,31 @@ public class TestingLayoutCreatorTest {
     }
 
     @Test
+    public void saveKeepsEarlierImagesWhoseNameIsDrawnAgain() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Mixt");
+        dir.mkdir();
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(new File(dir, "mixt" + n + ".png").createNewFile());
+        }
+        save();
+        File[] added = dir.listFiles((d, name) -> name.endsWith("-1.png"));
+        assertEquals(1, added.length);
+        assertTrue(added[0].length() > 0);
+        for (int n = 0; n < 10000; n++) {
+            assertEquals(0, new File(dir, "mixt" + n + ".png").length());
+        }
+        assertEquals(10001, dir.list().length);
+    }
+
+    @Test
+    public void saveThatCannotWriteClaimsAndScansNothing() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Mixt").createNewFile());
+        save();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+    }
+
+    @Test
     public void saveWithoutPermissionAsksAndWarnsOnDenial() {
         TestingLayoutCreator a = open(2, 0, false);
         a.onOptionsItemSelected(new RoboMenuItem(R.id.Lsave));
@@ -289,6 +315,13 @@ public class TestingLayoutCreatorTest {
         prefs.edit().putInt("previousNumState", count)
                 .putInt("orientationState", orientation).putBoolean("patternCheck", pattern).commit();
         return Robolectric.buildActivity(TestingLayoutCreator.class).setup().get();
+    }
+
+    /** Saves with storage permission granted and lets the task finish. */
+    private void save() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(2, 0, false).onOptionsItemSelected(new RoboMenuItem(R.id.Lsave));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static LinearLayout bar(TestingLayoutCreator a) {
