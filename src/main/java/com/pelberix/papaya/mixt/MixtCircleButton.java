@@ -139,10 +139,9 @@ public abstract class MixtCircleButton {
 	           // hex is replaced only after parsing. On a parse failure hex, color and the
 	           // preferences keep their old values.
 	           String newHex = hexText.getText().toString();
-	           // Empty text, non-hex characters, or a value outside 0 to ffffff, which would not
-	           // give an opaque colour, throws NumberFormatException, which is caught below.
+	           // Empty text or non-hex characters throw NumberFormatException, which is caught
+	           // below. The hexinput box takes at most six digits.
 	           int hexDecimal = Integer.parseInt(newHex,16); 
-	           if(hexDecimal < 0 || hexDecimal > 0xffffff) throw new NumberFormatException(newHex);
 	           hex = newHex;
 	           String hexDec = String.valueOf(hexDecimal);
 	           // Subtracting 0x1000000 adds an opaque alpha to the RGB value. For example,

@@ -323,6 +323,7 @@ public class Second extends Activity {
 			 lp.copyFrom(dtut.getWindow().getAttributes());
 			 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 			 lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+			 dtut.getWindow().setAttributes(lp);
 			 dtut.setCancelable(true);
 			 dtut.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			 dtut.show();
