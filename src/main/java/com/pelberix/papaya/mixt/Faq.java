@@ -43,10 +43,11 @@ public class Faq extends Activity{
 			actionBar
 					.setStackedBackgroundDrawable(new ColorDrawable(
 							Color.parseColor("#dc4554")));
-			// Only bits in the mask change: 0x1a covers show-custom, show-title and show-home, so
-			// the custom view is shown while title and home are hidden.
+			// Only bits in the mask change, so the custom view is shown while title and home are
+			// hidden.
 			actionBar
-					.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, 0x1a);
+					.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM,
+							ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
 			actionBar.setCustomView(v);
 			getActionBar().setDisplayHomeAsUpEnabled(false);
 			getActionBar().setTitle("FAQ");

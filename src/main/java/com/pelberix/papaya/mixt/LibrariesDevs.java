@@ -42,9 +42,10 @@ public class LibrariesDevs extends Activity {
 					Color.parseColor("#ff4f60")));
 			actionBar.setStackedBackgroundDrawable(new ColorDrawable(
 							Color.parseColor("#dc4554")));
-			// Mask 0x1a turns the custom view on and the title and home views off; other display
+			// The mask turns the custom view on and the title and home views off; other display
 			// options keep their values.
-			actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, 0x1a);
+			actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM,
+					ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
 			actionBar.setCustomView(v);
 			getActionBar().setDisplayHomeAsUpEnabled(false);
 			getActionBar().setTitle("Libraries");

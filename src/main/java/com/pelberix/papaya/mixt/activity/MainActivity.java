@@ -158,7 +158,7 @@ public class MainActivity extends Activity {
 
 		if (result2<0) {
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-					this,3);
+					this, AlertDialog.THEME_HOLO_LIGHT);
 			// create alert dialog
 			LayoutInflater inflater = LayoutInflater.from(MainActivity.this.getApplicationContext());
 			View promptView = inflater.inflate(R.layout.sendfeedback, null);
