@@ -84,10 +84,8 @@ public class MainActivity extends Activity {
 					logo.reveal();
 		        }
 		    }, 350);
-			// This local ImageView hides the PathView field only for the rest of the block; the
-			// runnable posted above comes before it and refers to the field.
-			ImageView logo = (ImageView) findViewById(R.id.inappLogo);
-	        logo.setImageResource(R.drawable.mixt_inapp_logo);
+			ImageView inapp = (ImageView) findViewById(R.id.inappLogo);
+	        inapp.setImageResource(R.drawable.mixt_inapp_logo);
 		} else if (result == 0 || result > 0) {
 			logo = (PathView) findViewById(R.id.state);
 			logo.setSvgResource(R.raw.mixt);
@@ -169,11 +167,11 @@ public class MainActivity extends Activity {
 		// dimming.
 		if (result2<0) {
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
-			View view2 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.sendfeedback, null);
-			rate = (Button) view2.findViewById(R.id.rate);
-			faq = (Button) view2.findViewById(R.id.faq);
-			feedback = (Button) view2.findViewById(R.id.feedback);
-			alertDialogBuilder.setView(view2);
+			View promptView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.sendfeedback, null);
+			rate = (Button) promptView.findViewById(R.id.rate);
+			faq = (Button) promptView.findViewById(R.id.faq);
+			feedback = (Button) promptView.findViewById(R.id.feedback);
+			alertDialogBuilder.setView(promptView);
 			SpannableString ss  = new SpannableString(Html.fromHtml("<br><center>" + getResources().getString(R.string.about_us) + "</center></br>" + "<br><br><br>" + getResources().getString(R.string.dev) + "<br>"
 					+ getResources().getString(R.string.design) + "<br><br>"
 					+ getResources().getString(R.string.chris) + "<br><br>"
@@ -284,13 +282,13 @@ public class MainActivity extends Activity {
 				.setPositiveButton(getResources().getString(R.string.done), null);
 		// show() creates the dialog's views; the message TextView is looked up only after this,
 		// since before creation it would not be found.
-		AlertDialog dialog1 = alertDialogBuilder.show();
-		TextView textView = (TextView) dialog1.findViewById(android.R.id.message);
+		AlertDialog dialog = alertDialogBuilder.show();
+		TextView textView = (TextView) dialog.findViewById(android.R.id.message);
 		textView.setTextSize(16);
 		textView.setGravity(Gravity.LEFT);
 		// Without this movement method the ClickableSpans draw but never receive taps.
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
-		dialog1.show();
+		dialog.show();
 		
 		// Touch listeners only tint the button while pressed; returning false leaves the event to
 		// the click listeners set below.
@@ -342,11 +340,11 @@ public class MainActivity extends Activity {
 		}
 		else{
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-			View view2 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.sendfeedback5, null);
-			feedback = (Button) view2.findViewById(R.id.feedback);
-			rate = (Button) view2.findViewById(R.id.rate);
-			faq = (Button) view2.findViewById(R.id.faq);
-			alertDialogBuilder.setView(view2);
+			View promptView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.sendfeedback5, null);
+			feedback = (Button) promptView.findViewById(R.id.feedback);
+			rate = (Button) promptView.findViewById(R.id.rate);
+			faq = (Button) promptView.findViewById(R.id.faq);
+			alertDialogBuilder.setView(promptView);
 			SpannableString ss  = new SpannableString(Html.fromHtml(getResources().getString(R.string.dev) + "<br>"
 					+ getResources().getString(R.string.design) + "<br><br>"
 					+ getResources().getString(R.string.chris) + "<br><br>"
@@ -448,18 +446,18 @@ public class MainActivity extends Activity {
 				.setCancelable(true)
 				.setPositiveButton(getResources().getString(R.string.done), null)
 				.setTitle(getResources().getString(R.string.about_us));
-		AlertDialog dialog1 = alertDialogBuilder.show();
-		TextView textView = (TextView) dialog1.findViewById(android.R.id.message);
+		AlertDialog dialog = alertDialogBuilder.show();
+		TextView textView = (TextView) dialog.findViewById(android.R.id.message);
 		textView.setTextSize(16);
 		textView.setGravity(Gravity.LEFT);
 		textView.setTextColor(getResources().getColor(R.color.grey));
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
-		dialog1.show();
+		dialog.show();
 		// Cleared after show so the screen behind the 5.0+ dialog stays undimmed.
-		dialog1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-	    Button pos = (Button)dialog1.getButton(AlertDialog.BUTTON_POSITIVE);
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+	    Button pos = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 	    pos.setTextColor(Color.BLACK);
-	    Button neg = (Button)dialog1.getButton(AlertDialog.BUTTON_NEGATIVE);
+	    Button neg = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
 	    neg.setTextColor(Color.BLACK);
 	    
 		}
