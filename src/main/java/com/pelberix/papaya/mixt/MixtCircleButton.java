@@ -235,8 +235,7 @@ public abstract class MixtCircleButton {
            	   }
            	   dialog.dismiss();
             }catch(NumberFormatException e){
-            	// A duration of 1 is Toast.LENGTH_LONG.
-            	Toast.makeText(context, context.getResources().getString(R.string.notHex), 1).show();
+            	Toast.makeText(context, context.getResources().getString(R.string.notHex), Toast.LENGTH_LONG).show();
             	Log.e("HEX", settings.getString(hexName, "hexl"));
             }
           }

@@ -44,7 +44,7 @@ public class Orizontal extends Activity {
 	{
 		super.onCreate(savedInstanceState);
 
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		settings.edit().putInt("Orientation", 1).commit();//store Orientation
 
 		// The fallback is the static color1, which holds 0 on the first launch and the last colour

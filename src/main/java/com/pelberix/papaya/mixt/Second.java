@@ -136,8 +136,7 @@ public class Second extends Activity {
 		// spinner choices. It also shows the tutorial on first run and lays out the buttons for
 		// the stored orientation.
 		super.onCreate(savedInstanceState);
-		// Mode 0 is MODE_PRIVATE.
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         settings.edit();
         // bugVersion1 >= 0 && bugVersion2 < 0 holds from Android 4.2 up to but not including 4.4
         // (API levels 17 and 18). Every background change in this class takes the direct,
@@ -350,28 +349,27 @@ public class Second extends Activity {
         	Log.w("menuOrientation", "orientation=1");
             b1 = (Button) findViewById(R.id.place4);
             b2 = (Button) findViewById(R.id.place6);
-        	// 0 is View.VISIBLE.
-        	b1.setVisibility(0);
-        	b2.setVisibility(0);
+        	b1.setVisibility(View.VISIBLE);
+        	b2.setVisibility(View.VISIBLE);
         initVertical();
         }else if (orientationGrd==2){
         	Log.w("menuOrientation", "orientation=2");
         	 b1 = (Button) findViewById(R.id.button1);
              b2 = (Button) findViewById(R.id.button2);
-        	b1.setVisibility(0);
-        	b2.setVisibility(0);
+        	b1.setVisibility(View.VISIBLE);
+        	b2.setVisibility(View.VISIBLE);
         	initHorizontal();
         }else if (orientationGrd==3){
         	b1 = (Button) findViewById(R.id.place1);
             b2 = (Button) findViewById(R.id.place9);
-        	b1.setVisibility(0);
-        	b2.setVisibility(0);
+        	b1.setVisibility(View.VISIBLE);
+        	b2.setVisibility(View.VISIBLE);
         	initDiagonal1();
         }else if (orientationGrd==4){
         	b1 = (Button) findViewById(R.id.place3);
             b2 = (Button) findViewById(R.id.place7);
-        	b1.setVisibility(0);
-        	b2.setVisibility(0);
+        	b1.setVisibility(View.VISIBLE);
+        	b2.setVisibility(View.VISIBLE);
         	initDiagonal2();
         }
 
@@ -1592,14 +1590,14 @@ public class Second extends Activity {
 		// and swap, so calling it again resets them for the new count.
 		Log.w("menuOrientation", "Mpika sto vertical");
 		
-		// 4 is View.INVISIBLE: the previous pair keeps its layout space but is not drawn and gets
+		// The previous pair keeps its layout space but is not drawn and gets
 		// no touches.
-		b1.setVisibility(4);
-    	b2.setVisibility(4);
+		b1.setVisibility(View.INVISIBLE);
+    	b2.setVisibility(View.INVISIBLE);
         b1 = (Button) findViewById(R.id.button1);
         b2 = (Button) findViewById(R.id.button2);
-    	b1.setVisibility(0);
-    	b2.setVisibility(0);
+    	b1.setVisibility(View.VISIBLE);
+    	b2.setVisibility(View.VISIBLE);
     	int number_of_colors = settings.getInt("ColorSum", 2);
     	if (number_of_colors == 2)
     	{
@@ -1868,12 +1866,12 @@ public class Second extends Activity {
 public void initHorizontal(){
 	// Horizontal layout: colours go on place4 and place6, and swap's base angle is 90°. Otherwise
 	// it follows initVertical.
-	b1.setVisibility(4);
-	b2.setVisibility(4);
+	b1.setVisibility(View.INVISIBLE);
+	b2.setVisibility(View.INVISIBLE);
     b1 = (Button) findViewById(R.id.place4);
     b2 = (Button) findViewById(R.id.place6);
-	b1.setVisibility(0);
-	b2.setVisibility(0);
+	b1.setVisibility(View.VISIBLE);
+	b2.setVisibility(View.VISIBLE);
 	int number_of_colors = settings.getInt("ColorSum", 2);
 	if (number_of_colors == 2)
 	{
@@ -2129,12 +2127,12 @@ public void initHorizontal(){
 public void initDiagonal1(){
 	// Diagonal layout from top-left to bottom-right: colours go on place1 and place9, and swap's
 	// base angle is 145°. Otherwise it follows initVertical.
-	b1.setVisibility(4);
-	b2.setVisibility(4);
+	b1.setVisibility(View.INVISIBLE);
+	b2.setVisibility(View.INVISIBLE);
     b1 = (Button) findViewById(R.id.place1);
     b2 = (Button) findViewById(R.id.place9);
-	b1.setVisibility(0);
-	b2.setVisibility(0);
+	b1.setVisibility(View.VISIBLE);
+	b2.setVisibility(View.VISIBLE);
 	int number_of_colors = settings.getInt("ColorSum", 2);
 	if (number_of_colors == 2)
 	{
@@ -2395,12 +2393,12 @@ public void initDiagonal1(){
 public void initDiagonal2(){
 	// Diagonal layout from top-right to bottom-left: colours go on place3 and place7, and swap's
 	// base angle is 36°. Otherwise it follows initVertical.
-	b1.setVisibility(4);
-	b2.setVisibility(4);
+	b1.setVisibility(View.INVISIBLE);
+	b2.setVisibility(View.INVISIBLE);
     b1 = (Button) findViewById(R.id.place3);
     b2 = (Button) findViewById(R.id.place7);
-	b1.setVisibility(0);
-	b2.setVisibility(0);
+	b1.setVisibility(View.VISIBLE);
+	b2.setVisibility(View.VISIBLE);
 	int number_of_colors = settings.getInt("ColorSum", 2);
 	if (number_of_colors == 2)
 	{

@@ -1086,17 +1086,16 @@ public class TestingLayoutCreator extends AppCompatActivity implements GestureDe
     //------------------------------------------------------------
 
     public void hideAnimateNavBar(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Fade the navigation bar color out.
             int colorFrom = getWindow().getNavigationBarColor();
-            // 0 is fully transparent, so the bar fades out while the content is laid out behind
-            // it.
-            int colorTo = 0;
+            // Fully transparent, so the bar fades out while the content is laid out behind it.
+            int colorTo = Color.TRANSPARENT;
             ValueAnimator colorAnimation = ValueAnimator.ofArgb(colorFrom, colorTo);
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         getWindow().setNavigationBarColor((Integer) animator.getAnimatedValue());
                     }
                 }
@@ -1116,7 +1115,7 @@ public class TestingLayoutCreator extends AppCompatActivity implements GestureDe
     //------------------------------------------------------------
 
     public void showAnimateNavBar(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Restore the color of navigation bar
             int colorFrom = getWindow().getNavigationBarColor();
             // This is the opaque dark gray the bar is restored to.
@@ -1126,7 +1125,7 @@ public class TestingLayoutCreator extends AppCompatActivity implements GestureDe
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         getWindow().setNavigationBarColor((Integer) animator.getAnimatedValue());
                     }
 
@@ -1328,7 +1327,7 @@ public class TestingLayoutCreator extends AppCompatActivity implements GestureDe
                 width = displaymetrics.widthPixels;
 
                 // Below API 19 the bitmap is made twice the display width.
-                if(Build.VERSION.SDK_INT < 19){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
                     width=width*2;
                 }
                 Bitmap bmp = loadBitmapFromView();

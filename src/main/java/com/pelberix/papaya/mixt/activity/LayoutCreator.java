@@ -443,7 +443,7 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
         super.onPrepareOptionsMenu(menu);
 
         // The settings item is hidden below API 24.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             MenuItem export = menu.findItem(R.id.settings);
             export.setVisible(false);
         }
@@ -503,7 +503,7 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
                 // taken from colorBefore and lastColor, not from preferences.
                 final boolean patternCheck = sharedpreferences.getBoolean("patternCheck", false);
                 final int currentNumberState = sharedpreferences.getInt("currentNumState", 1);
-                final int patColor = sharedpreferences.getInt("patternColor", -0x000012a0);
+                final int patColor = sharedpreferences.getInt("patternColor", 0xffffed60);
                 // currentNumState counts from 0, matching the map lengths below: 0 is one colour,
                 // 1 is two, 2 is three. Its default here is 1, while onCreate reads the 1-based
                 // previousNumState with default 2.
@@ -524,19 +524,19 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
                     {
                         // Only the pattern colour was edited, so the before and after maps are the
                         // same array. With one colour, color1 is repeated.
-                        int[] colorMap = new int[]{sharedpreferences.getInt("color1", -0x00029cd0), sharedpreferences.getInt("color1", -0x00029cd0)};
+                        int[] colorMap = new int[]{sharedpreferences.getInt("color1", 0xfffd6330), sharedpreferences.getInt("color1", 0xfffd6330)};
                         presenter.drawBackgroundWithPattern(colorMap, colorMap, lastColor);
                     }
 
                 } else if (currentNumberState == 1) {
                     if (isPattern) {
 
-                        int[] colorMap = new int[]{sharedpreferences.getInt("color1", -0x00029cd0), sharedpreferences.getInt("color2", -0x0000ffba)};
+                        int[] colorMap = new int[]{sharedpreferences.getInt("color1", 0xfffd6330), sharedpreferences.getInt("color2", 0xffff0046)};
                         presenter.drawBackgroundWithPattern(colorMap, colorMap, lastColor);
                     } else {
                         if (name.equals("color1")) {
-                            int[] colorMapBefore = new int[]{colorBefore, sharedpreferences.getInt("color2", -0x0000ffba)};
-                            int[] colorMap = new int[]{lastColor, sharedpreferences.getInt("color2", -0x0000ffba)};
+                            int[] colorMapBefore = new int[]{colorBefore, sharedpreferences.getInt("color2", 0xffff0046)};
+                            int[] colorMap = new int[]{lastColor, sharedpreferences.getInt("color2", 0xffff0046)};
                             if (patternCheck) {
                                 presenter.drawBackgroundWithPattern(colorMapBefore, colorMap, patColor);
 
@@ -546,8 +546,8 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
                                 presenter.drawBackgroundWithoutPattern(colorMapBefore, colorMap);
                             }
                         } else {
-                            int[] colorMapBefore = new int[]{sharedpreferences.getInt("color1", -0x00029cd0), colorBefore};
-                            int[] colorMap = new int[]{sharedpreferences.getInt("color1", -0x00029cd0), lastColor};
+                            int[] colorMapBefore = new int[]{sharedpreferences.getInt("color1", 0xfffd6330), colorBefore};
+                            int[] colorMap = new int[]{sharedpreferences.getInt("color1", 0xfffd6330), lastColor};
                             if (patternCheck) {
                                 presenter.drawBackgroundWithPattern(colorMapBefore, colorMap, patColor);
 
@@ -566,15 +566,15 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
                     {
                         // Three-colour maps are ordered color1, color3, color2. This matches the
                         // bar, where addTwoButtons puts colorbutton3 ahead of colorbutton2.
-                        int[] colorMap = new int[]{sharedpreferences.getInt("color1", -0x00029cd0), sharedpreferences.getInt("color3", -0x000047c4), sharedpreferences.getInt("color2", -0x0000ffba)};
+                        int[] colorMap = new int[]{sharedpreferences.getInt("color1", 0xfffd6330), sharedpreferences.getInt("color3", 0xffffb83c), sharedpreferences.getInt("color2", 0xffff0046)};
                         presenter.drawBackgroundWithPattern(colorMap, colorMap, lastColor);
                     } else {
                         if (name.equals("color1")) {
                             // Each before/after pair differs only in the edited button's slot:
                             // colorBefore in the first map, lastColor in the second. The other
                             // slots come from preferences.
-                            int[] colorMapBefore = new int[]{colorBefore, sharedpreferences.getInt("color3", -0x000047c4), sharedpreferences.getInt("color2", -0x0000ffba)};
-                            int[] colorMap = new int[]{lastColor, sharedpreferences.getInt("color3", -0x000047c4), sharedpreferences.getInt("color2", -0x0000ffba)};
+                            int[] colorMapBefore = new int[]{colorBefore, sharedpreferences.getInt("color3", 0xffffb83c), sharedpreferences.getInt("color2", 0xffff0046)};
+                            int[] colorMap = new int[]{lastColor, sharedpreferences.getInt("color3", 0xffffb83c), sharedpreferences.getInt("color2", 0xffff0046)};
                             if (patternCheck) {
                                 presenter.drawBackgroundWithPattern(colorMapBefore, colorMap, patColor);
 
@@ -584,8 +584,8 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
                                 presenter.drawBackgroundWithoutPattern(colorMapBefore, colorMap);
                             }
                         } else if (name.equals("color2")) {
-                            int[] colorMapBefore = new int[]{sharedpreferences.getInt("color1", -0x00029cd0), sharedpreferences.getInt("color3", -0x000047c4), colorBefore};
-                            int[] colorMap = new int[]{sharedpreferences.getInt("color1", -0x00029cd0), sharedpreferences.getInt("color3", -0x000047c4), lastColor};
+                            int[] colorMapBefore = new int[]{sharedpreferences.getInt("color1", 0xfffd6330), sharedpreferences.getInt("color3", 0xffffb83c), colorBefore};
+                            int[] colorMap = new int[]{sharedpreferences.getInt("color1", 0xfffd6330), sharedpreferences.getInt("color3", 0xffffb83c), lastColor};
                             if (patternCheck) {
                                 presenter.drawBackgroundWithPattern(colorMapBefore, colorMap, patColor);
 
@@ -595,8 +595,8 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
                                 presenter.drawBackgroundWithoutPattern(colorMapBefore, colorMap);
                             }
                         } else {
-                            int[] colorMapBefore = new int[]{sharedpreferences.getInt("color1", -0x00029cd0), colorBefore, sharedpreferences.getInt("color2", -0x0000ffba)};
-                            int[] colorMap = new int[]{sharedpreferences.getInt("color1", -0x00029cd0), lastColor, sharedpreferences.getInt("color2", -0x0000ffba)};
+                            int[] colorMapBefore = new int[]{sharedpreferences.getInt("color1", 0xfffd6330), colorBefore, sharedpreferences.getInt("color2", 0xffff0046)};
+                            int[] colorMap = new int[]{sharedpreferences.getInt("color1", 0xfffd6330), lastColor, sharedpreferences.getInt("color2", 0xffff0046)};
                             if (patternCheck) {
                                 presenter.drawBackgroundWithPattern(colorMapBefore, colorMap, patColor);
 

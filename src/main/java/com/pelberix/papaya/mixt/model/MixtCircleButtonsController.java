@@ -35,7 +35,7 @@ public class MixtCircleButtonsController implements MixtCircleButtonOperations {
     public MixtCircleButtonsController(Context context, LinearLayout layout) {
         this.context = context;
         this.layout = layout;
-        settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void initialize() {

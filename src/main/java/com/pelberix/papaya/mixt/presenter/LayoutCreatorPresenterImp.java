@@ -50,9 +50,8 @@ public class LayoutCreatorPresenterImp implements LayoutCreatorPresenter {
         this.mixtCircleButtonsController = new MixtCircleButtonsController(context, bottom_bar);
         this.spinnerNum = new CustomOnItemSelectedListenerSpinnerNum();
         this.spinnerOri = new CustomOnItemSelectedListenerSpinnerOri();
-        // Mode 0 is Context.MODE_PRIVATE. All of this presenter's state is kept under keys in this
-        // file.
-        this.settings = context.getSharedPreferences("mixtPapaya.MyPreferences", 0);
+        // All of this presenter's state is kept under keys in this file.
+        this.settings = context.getSharedPreferences("mixtPapaya.MyPreferences", Context.MODE_PRIVATE);
     }
 
     @Override
