@@ -14,13 +14,13 @@ public interface LayoutCreatorPresenter {
 
     void collapse();
 
-    void onItemSelectedNum(int position, boolean pathFromTouch);
+    void onItemSelectedNum(int position, boolean pattern);
 
     void changeMixtButtonColor(String name, int color, String hex);
 
-    void changeBackground(String colorsNum, int background, int toolbarPColor);
+    void changeBackground(String buttonName, int color, int newColor);
 
-    void onItemSelectedOri(int position, boolean pathFromTouch);
+    void onItemSelectedOri(int position, boolean pattern);
 
     void orientation(int pos);
 
@@ -36,27 +36,27 @@ public interface LayoutCreatorPresenter {
 
     void setWallpaper(View v);
 
-    void swapColors(int num, int[] backgroRandomColors, boolean patternEnabled);
+    void swapColors(int orientation, int[] colors, boolean patternExist);
 
     void swapClicked();
 
     void tutorial();
 
-    void enablePattern(boolean bool);
+    void enablePattern(boolean enabled);
 
     void resetColors();
 
-    void insertHex(String hex);
+    void insertHex(String buttonName);
 
     void colorsNum(int num);
 
     // bitmap creation
-    void drawBackgroundWithoutPattern(int[] assignedColors, int pixelsArr[]);
+    void drawBackgroundWithoutPattern(int[] oldColors, int[] newColors);
 
     /**
      * Takes one extra colour besides the assigned colours.
      */
-    void drawBackgroundWithPattern(int[] assignedColors, int pixelsArr[], int color);
+    void drawBackgroundWithPattern(int[] oldColors, int[] newColors, int patternColor);
 
-    public Bitmap createBitmap(int widthF, int heightF);
+    public Bitmap createBitmap(int width, int height);
 }

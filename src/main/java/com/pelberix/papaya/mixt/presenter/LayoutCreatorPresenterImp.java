@@ -118,11 +118,11 @@ public class LayoutCreatorPresenterImp implements LayoutCreatorPresenter {
      * both old and new colors.
      */
     @Override
-    public void enablePattern(boolean flag) {
+    public void enablePattern(boolean enabled) {
         int currentNumState = settings.getInt("currentNumState", 1);
         int currentOrientationState = settings.getInt("orientationState", 0);
 
-        if (flag) {
+        if (enabled) {
             view.swapRevertButton(currentNumState, currentOrientationState, true);
             // A count of 0 means one color, doubled into the two-entry form.
             if (currentNumState == 0) {
@@ -245,14 +245,14 @@ public class LayoutCreatorPresenterImp implements LayoutCreatorPresenter {
             int color1Swapped = mixtCircleButtonsController.getPatternButton().getColor();
             String color1HexSwapped = mixtCircleButtonsController.getPatternButton().getHex();
             int patternColorSwapped = mixtCircleButtonsController.getColorButton1().getColor();
-            String patternHexSwapepd = mixtCircleButtonsController.getColorButton1().getHex();
+            String patternHexSwapped = mixtCircleButtonsController.getColorButton1().getHex();
 
             mixtCircleButtonsController.changeButtonColor(mixtCircleButtonsController.getColorButton1(),
                     color1Swapped, color1HexSwapped);
             mixtCircleButtonsController.changeButtonColor(mixtCircleButtonsController.getPatternButton(),
-                    patternColorSwapped, patternHexSwapepd);
+                    patternColorSwapped, patternHexSwapped);
             mixtCircleButtonsController.getColorButton1().setHex(color1HexSwapped);
-            mixtCircleButtonsController.getPatternButton().setHex(patternHexSwapepd);
+            mixtCircleButtonsController.getPatternButton().setHex(patternHexSwapped);
 
             // The single color is doubled into the two-entry form used for one-color drawing
             // elsewhere in this class.
@@ -264,7 +264,7 @@ public class LayoutCreatorPresenterImp implements LayoutCreatorPresenter {
             settings.edit().putInt("color1", color1Swapped).apply();
             settings.edit().putInt("patternColor", patternColorSwapped).apply();
             settings.edit().putString("color1Hex", color1HexSwapped).apply();
-            settings.edit().putString("patternColorHex", patternHexSwapepd).apply();
+            settings.edit().putString("patternColorHex", patternHexSwapped).apply();
         } else if (colors.length == 2) {
             int color1Swapped = mixtCircleButtonsController.getColorButton2().getColor();
             String color1HexSwapped = mixtCircleButtonsController.getColorButton2().getHex();

@@ -18,7 +18,7 @@ public interface LayoutCreatorView {
 
     void removeButton();
 
-    void addPatternButton(int imgResourceId);
+    void addPatternButton(int childCount);
 
     void removePatternButton();
 
@@ -30,21 +30,21 @@ public interface LayoutCreatorView {
 
     void showBoth();
 
-    void pickColorDialog(int initColor, String nameDialog, String nameDialog2);
+    void pickColorDialog(int currentColor, String name, String hexName);
 
     void menuItems();
 
     void showDimensionDialog();
 
-    void showHexDialog(String hexInfo, int menuItemNum, String header, String textInput);
+    void showHexDialog(String buttonName, int currentColor, String hexName, String lastColorHex);
 
     void showWallpaperDialog(ArrayAdapter<String> adapter);
 
-    void expand(int lockScreen);
+    void expand(int prefBar_margin);
 
-    void swapAnimation(int selectedLockScreenChosenBtnIdx, int action);
+    void swapAnimation(int rotation, int afterRotation);
 
-    void swapRevertButton(int key, int action, boolean openMenu);
+    void swapRevertButton(int currentNumberState, int currentOrientationState, boolean patternCheck);
 
     void firstTutorial();
 
