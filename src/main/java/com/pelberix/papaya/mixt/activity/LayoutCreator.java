@@ -309,7 +309,7 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
         colorbutton1.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mixtButtonLognPress("color1");
+                mixtButtonLongPress("color1");
                 return true;
             }
         });
@@ -323,7 +323,7 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
         colorbutton2.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mixtButtonLognPress("color2");
+                mixtButtonLongPress("color2");
                 return true;
             }
         });
@@ -339,7 +339,7 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
         colorbutton3.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mixtButtonLognPress("color3");
+                mixtButtonLongPress("color3");
                 return true;
             }
         });
@@ -356,7 +356,7 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
         patternbutton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mixtButtonLognPress("patternColor");
+                mixtButtonLongPress("patternColor");
                 return true;
             }
         });
@@ -377,7 +377,7 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
      *
      * @param buttonName
      */
-    private void mixtButtonLognPress(String buttonName) {
+    private void mixtButtonLongPress(String buttonName) {
         presenter.insertHex(buttonName);
     }
 
@@ -427,8 +427,8 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
 
 
     private void showSettings() {
-        Intent settingsAcitivity = new Intent(this, SettingsActivity.class);
-        startActivity(settingsAcitivity);
+        Intent settingsIntent = new Intent(this, SettingsActivity.class);
+        startActivity(settingsIntent);
     }
 
     private void exportImage() {
@@ -444,8 +444,8 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
 
         // The settings item is hidden below API 24.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            MenuItem export = menu.findItem(R.id.settings);
-            export.setVisible(false);
+            MenuItem settingsItem = menu.findItem(R.id.settings);
+            settingsItem.setVisible(false);
         }
         return true;
     }
@@ -632,10 +632,10 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
         dialog.show();
 
         //changing the color of the Button
-        Button buttonPosotive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button buttonPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // getButton() returns null until the dialog has been shown, so the button colours can only
         // be set after show().
-        buttonPosotive.
+        buttonPositive.
 
                 setTextColor
 
@@ -1085,15 +1085,14 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
     public void showDimensionDialog() {
 
 
-        // True if preLollipop
-        final boolean flag;
+        final boolean preLollipop;
         AlertDialog.Builder dialogPicker;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            flag = true;
+            preLollipop = true;
         } else {
-            flag = false;
+            preLollipop = false;
         }
-        if (flag) {
+        if (preLollipop) {
             // Before Lollipop the builder gets the theme argument 3; later versions use the
             // default theme.
             dialogPicker = new AlertDialog.Builder(LayoutCreator.this, 3);
@@ -1148,8 +1147,8 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         //changing the color of the Button
-        Button buttonPosotive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        buttonPosotive.setTextColor(Color.BLACK);
+        Button buttonPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        buttonPositive.setTextColor(Color.BLACK);
         Button buttonNegative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         buttonNegative.setTextColor(Color.BLACK);
         //delay keyboard
@@ -1270,18 +1269,18 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
     @Override
     public void showHexDialog(final String buttonName, final int currentColor, final String hexName, final String lastColorHex) {
 
-        final boolean flag;
+        final boolean preLollipop;
         AlertDialog.Builder dPicker;
 
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            flag = true;
+            preLollipop = true;
         } else {
-            flag = false;
+            preLollipop = false;
         }
 
 
-        if (flag) {
+        if (preLollipop) {
             dPicker = new AlertDialog.Builder(LayoutCreator.this, 3);
         } else {
             dPicker = new AlertDialog.Builder(LayoutCreator.this);
@@ -1376,8 +1375,8 @@ public class LayoutCreator extends AppCompatActivity implements LayoutCreatorVie
         dialog.show();
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         //changing the color of the Button
-        Button buttonPosotive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        buttonPosotive.setTextColor(Color.BLACK);
+        Button buttonPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        buttonPositive.setTextColor(Color.BLACK);
         Button buttonNegative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         buttonNegative.setTextColor(Color.BLACK);
 
