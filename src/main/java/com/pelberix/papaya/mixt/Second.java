@@ -107,7 +107,7 @@ public class Second extends Activity {
 	 */
 	static int width;
 	static int heigth;
-	Vibrator myvrib;
+	Vibrator vibrator;
 	boolean touched =true;
 	View mylayout;
 	DrawerLayout drl;
@@ -221,8 +221,8 @@ public class Second extends Activity {
 		 drawerLeft = (RelativeLayout) drl.findViewById(R.id.left_drawer); 
 		 spOri = (Spinner) drl.findViewById(R.id.spinner2);
 		 spNoc = (Spinner) drl.findViewById(R.id.spinner3);
-		 spOri.setOnItemSelectedListener(new CustomOnItemSelectedListener1());
-		 spNoc.setOnItemSelectedListener(new CustomOnItemSelectedListener2());
+		 spOri.setOnItemSelectedListener(new CustomOnItemSelectedListenerSpinnerOri());
+		 spNoc.setOnItemSelectedListener(new CustomOnItemSelectedListenerSpinnerNum());
 		 // The drawer headings are made bold only before Android 5.0.
 		 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
 			 txPreferences=  (TextView) drl.findViewById(R.id.preferencesTxt);
@@ -374,7 +374,7 @@ public class Second extends Activity {
         }
 
 
-	    myvrib = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+	    vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		
         settings.getInt("ColorSum", 2);
 	    b1.getHeight();
@@ -821,10 +821,10 @@ public class Second extends Activity {
     	
         // The saturation values follow their colours: what was stored for colour 1 now belongs to
         // colour 2, and the other way round.
-        float temp2=settings.getFloat("satBar1", sat);
-        float temp3=settings.getFloat("satBar2", sat);
-        settings.edit().putFloat("satBar1", temp3).commit();
-        settings.edit().putFloat("satBar2", temp2).commit();
+        float storedSat1=settings.getFloat("satBar1", sat);
+        float storedSat2=settings.getFloat("satBar2", sat);
+        settings.edit().putFloat("satBar1", storedSat2).commit();
+        settings.edit().putFloat("satBar2", storedSat1).commit();
 	    
         final int[] colors = new int[]{
     	   xrwma1, 
@@ -1420,9 +1420,8 @@ public class Second extends Activity {
         @Override
         protected String doInBackground(final String ...params) {
     	Log.w("Params: ",params[0]);
-		// Despite its name this holds the stored orientation (1-4), which is the argument
-		// loadBitmapFromView takes.
-		int sunoloColors = settings.getInt("menuOrientation",1);
+		// The stored orientation (1-4), which is the argument loadBitmapFromView takes.
+		int orientation = settings.getInt("menuOrientation",1);
     	// params[0] must be "setWall" or "save"; any other value only sleeps.
     	if 	(params[0].equals("setWall")){
     		f=0;
@@ -1434,7 +1433,7 @@ public class Second extends Activity {
 			// before the call below.
 			heigth = displaymetrics.heightPixels;
 			width = displaymetrics.widthPixels;
-			final Bitmap bmp = loadBitmapFromView(sunoloColors);
+			final Bitmap bmp = loadBitmapFromView(orientation);
 			try {
 				myWallpaperManager.setBitmap(bmp);
 				bmp.recycle();
@@ -1458,7 +1457,7 @@ public class Second extends Activity {
 	  		final DisplayMetrics displaymetrics = new DisplayMetrics();
 	  		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 			width = displaymetrics.widthPixels;
-			final Bitmap image = loadBitmapFromView(sunoloColors);
+			final Bitmap image = loadBitmapFromView(orientation);
  		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
  	    File newDir = new File(root + "/Mixt");
  	    // mkdir returns false when the folder already exists; the result is not needed.
@@ -1687,14 +1686,14 @@ public class Second extends Activity {
     		// also delivers a click. The picker dialog then opens as well as the hex dialog.
     		b1.setOnLongClickListener(new OnLongClickListener() {
    		     @Override public boolean onLongClick(View v) {
-   		        myvrib.vibrate(5);
+   		        vibrator.vibrate(5);
    		        insertHex(v,1);
    		     return false;
    	    	}
    	    	 });
     		b2.setOnLongClickListener(new OnLongClickListener() {
    		     @Override public boolean onLongClick(View v) {
-   		        myvrib.vibrate(5);
+   		        vibrator.vibrate(5);
    		        insertHex(v,2);
    	    	return false;
    	    	}
@@ -1788,7 +1787,7 @@ public class Second extends Activity {
         	    	 });
         		swap.setOnLongClickListener(new OnLongClickListener() {
        		     @Override public boolean onLongClick(View v) {
-       		        myvrib.vibrate(5);
+       		        vibrator.vibrate(5);
        		        insertHex(v,3);
        		     return false;
        	    	}
@@ -1846,14 +1845,14 @@ public class Second extends Activity {
         		
         		b1.setOnLongClickListener(new OnLongClickListener() {
            		     @Override public boolean onLongClick(View v) {
-           		        myvrib.vibrate(5);
+           		        vibrator.vibrate(5);
            		        insertHex(v,1);
            	    	return false;
            	    	}
            	    	 });
         		b2.setOnLongClickListener(new OnLongClickListener() {
            		     @Override public boolean onLongClick(View v) {
-           		        myvrib.vibrate(5);
+           		        vibrator.vibrate(5);
            		        insertHex(v,2);
            	    	return false;
            	    	}
@@ -1953,14 +1952,14 @@ public void initHorizontal(){
 	    	 });
 		b1.setOnLongClickListener(new OnLongClickListener() {
 		     @Override public boolean onLongClick(View v) {
-		        myvrib.vibrate(5);
+		        vibrator.vibrate(5);
 		        insertHex(v,1);
 	    	return false;
 	    	}
 	    	 });
 		b2.setOnLongClickListener(new OnLongClickListener() {
 		     @Override public boolean onLongClick(View v) {
-		        myvrib.vibrate(5);
+		        vibrator.vibrate(5);
 		        insertHex(v,2);
 	    	return false;
 	    	}
@@ -2045,7 +2044,7 @@ public void initHorizontal(){
         	    	 });
         		swap.setOnLongClickListener(new OnLongClickListener() {
        		     @Override public boolean onLongClick(View v) {
-       		        myvrib.vibrate(5);
+       		        vibrator.vibrate(5);
        		        insertHex(v,3);
        		     return false;
        	    	}
@@ -2103,14 +2102,14 @@ public void initHorizontal(){
          		
         		 b1.setOnLongClickListener(new OnLongClickListener() {
            		     @Override public boolean onLongClick(View v) {
-           		        myvrib.vibrate(5);
+           		        vibrator.vibrate(5);
            		        insertHex(v,1);
            	    	return false;
            	    	}
            	    	 });
         		b2.setOnLongClickListener(new OnLongClickListener() {
            		     @Override public boolean onLongClick(View v) {
-           		        myvrib.vibrate(5);
+           		        vibrator.vibrate(5);
            		        insertHex(v,2);
            	    	return false;
            	    	}
@@ -2217,14 +2216,14 @@ public void initDiagonal1(){
 		
 		b1.setOnLongClickListener(new OnLongClickListener() {
 		     @Override public boolean onLongClick(View v) {
-		        myvrib.vibrate(5);
+		        vibrator.vibrate(5);
 		        insertHex(v,1);
 	    	return false;
 	    	}
 	    	 });
 		b2.setOnLongClickListener(new OnLongClickListener() {
 		     @Override public boolean onLongClick(View v) {
-		        myvrib.vibrate(5);
+		        vibrator.vibrate(5);
 		        insertHex(v,2);
 	    	return false;
 	    	}
@@ -2310,7 +2309,7 @@ public void initDiagonal1(){
     	    	 });
     		swap.setOnLongClickListener(new OnLongClickListener() {
    		     @Override public boolean onLongClick(View v) {
-   		        myvrib.vibrate(5);
+   		        vibrator.vibrate(5);
    		        insertHex(v,3);
    		     return false;
    	    	}
@@ -2368,14 +2367,14 @@ public void initDiagonal1(){
     		
     		b1.setOnLongClickListener(new OnLongClickListener() {
        		     @Override public boolean onLongClick(View v) {
-       		        myvrib.vibrate(5);
+       		        vibrator.vibrate(5);
        		        insertHex(v,1);
        	    	return false;
        	    	}
        	    	 });
     		b2.setOnLongClickListener(new OnLongClickListener() {
        		     @Override public boolean onLongClick(View v) {
-       		        myvrib.vibrate(5);
+       		        vibrator.vibrate(5);
        		        insertHex(v,2);
        	    	return false;
        	    	}
@@ -2480,14 +2479,14 @@ public void initDiagonal2(){
     		
     		b1.setOnLongClickListener(new OnLongClickListener() {
        		     @Override public boolean onLongClick(View v) {
-       		        myvrib.vibrate(5);
+       		        vibrator.vibrate(5);
        		        insertHex(v,1);
        	    	return false;
        	    	}
        	    	 });
     		b2.setOnLongClickListener(new OnLongClickListener() {
        		     @Override public boolean onLongClick(View v) {
-       		        myvrib.vibrate(5);
+       		        vibrator.vibrate(5);
        		        insertHex(v,2);
        	    	return false;
        	    	}
@@ -2572,7 +2571,7 @@ public void initDiagonal2(){
             	    	 });
             		swap.setOnLongClickListener(new OnLongClickListener() {
            		     @Override public boolean onLongClick(View v) {
-           		        myvrib.vibrate(5);
+           		        vibrator.vibrate(5);
            		        insertHex(v,3);
            		     return false;
            	    	}
@@ -2631,14 +2630,14 @@ public void initDiagonal2(){
                 		
                 		b1.setOnLongClickListener(new OnLongClickListener() {
                    		     @Override public boolean onLongClick(View v) {
-                   		        myvrib.vibrate(5);
+                   		        vibrator.vibrate(5);
                    		        insertHex(v,1);
                    	    	return false;
                    	    	}
                    	    	 });
                 		b2.setOnLongClickListener(new OnLongClickListener() {
                    		     @Override public boolean onLongClick(View v) {
-                   		        myvrib.vibrate(5);
+                   		        vibrator.vibrate(5);
                    		        insertHex(v,2);
                    	    	return false;
                    	    	}
@@ -2649,7 +2648,7 @@ public void initDiagonal2(){
 /*------------------------*/
 
     // Listener for the gradient orientation spinner
-    public class CustomOnItemSelectedListener1 implements AdapterView.OnItemSelectedListener {
+    public class CustomOnItemSelectedListenerSpinnerOri implements AdapterView.OnItemSelectedListener {
 
     	  @Override
     	  public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -2682,7 +2681,7 @@ public void initDiagonal2(){
     	}
     	
     // Listener for the number of colors spinner
-    public class CustomOnItemSelectedListener2 implements AdapterView.OnItemSelectedListener {
+    public class CustomOnItemSelectedListenerSpinnerNum implements AdapterView.OnItemSelectedListener {
 
       	  @Override
       	  public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
