@@ -1526,10 +1526,10 @@ public class Second extends Activity {
 	/**
 	 * Renders the current gradient into a width by heigth ARGB_8888 bitmap for the wallpaper or a
 	 * saved PNG. It reads only static state, so width and heigth must already hold positive sizes;
-	 * Bitmap.createBitmap throws on zero or negative dimensions. oriantationNum uses the
+	 * Bitmap.createBitmap throws on zero or negative dimensions. orientationNum uses the
 	 * menuOrientation codes 1-4, and the colour count comes from the stored ColorSum.
 	 */
-	public static  Bitmap loadBitmapFromView(final int oriantationNum) {
+	public static  Bitmap loadBitmapFromView(final int orientationNum) {
 		int colorsSums=settings.getInt("ColorSum",2);
 		Bitmap  returnedBitmap = Bitmap.createBitmap(width,
 						          	  heigth,
@@ -1540,29 +1540,29 @@ public class Second extends Activity {
 	    // the paint has no shader. The rectangle is then filled with the default Paint colour,
 	    // opaque black.
 	    LinearGradient grad = null;
-	    if (oriantationNum==1 && colorsSums==2) {
+	    if (orientationNum==1 && colorsSums==2) {
 	    	grad =new LinearGradient(0, 0, 0, heigth, xrwma1, xrwma2, Shader.TileMode.CLAMP);
-	    }else if (oriantationNum==1 && colorsSums==3) {
+	    }else if (orientationNum==1 && colorsSums==3) {
 	    	int[] colors = new int[] {xrwma1, xrwma3,xrwma2};
 	    	// A null positions array spaces the colours evenly, so xrwma3 sits at 0.5. This
 	    	// matches the {1, 3, 2} order the on-screen GradientDrawable uses.
 	    	grad =new LinearGradient(0, 0, 0, heigth,colors, null, Shader.TileMode.CLAMP);	
-	    }else if (oriantationNum==2 && colorsSums==2) {
+	    }else if (orientationNum==2 && colorsSums==2) {
 	    	grad =new LinearGradient(0, 0, width, 0, xrwma1, xrwma2, Shader.TileMode.CLAMP);
-	    }else if (oriantationNum==2 && colorsSums==3) {
+	    }else if (orientationNum==2 && colorsSums==3) {
 	    	int[] colors = new int[] {xrwma1, xrwma3,xrwma2};
 	    	grad =new LinearGradient(0, 0, width , 0,colors, null, Shader.TileMode.CLAMP);	
-	    }else if (oriantationNum==3 && colorsSums==2) {
+	    }else if (orientationNum==3 && colorsSums==2) {
 	    	grad =new LinearGradient(0, 0, width , heigth , xrwma1, xrwma2, Shader.TileMode.CLAMP);
-	    }else if (oriantationNum==3 && colorsSums==3) {
+	    }else if (orientationNum==3 && colorsSums==3) {
 	    	int[] colors = new int[] {xrwma1, xrwma3,xrwma2};
 	    	grad =new LinearGradient(0, 0, width , heigth , colors, null, Shader.TileMode.CLAMP);	
-	    }else if (oriantationNum==4 && colorsSums==2) {
+	    }else if (orientationNum==4 && colorsSums==2) {
 	    	// Runs from bottom-left to top-right with the colours reversed. That puts xrwma1 at
 	    	// the top-right corner and xrwma2 at the bottom-left, the same as
 	    	// GradientDrawable.Orientation.TR_BL with {xrwma1, xrwma2} on screen.
 	    	grad =new LinearGradient(0, heigth, width , 0 , xrwma2, xrwma1, Shader.TileMode.CLAMP);
-	    }else if (oriantationNum==4 && colorsSums==3) {
+	    }else if (orientationNum==4 && colorsSums==3) {
 	    	int[] colors = new int[] {xrwma2, xrwma3,xrwma1};
 	    	grad =new LinearGradient(0, heigth , width , 0 , colors, null, Shader.TileMode.CLAMP);	
 	    }

@@ -7,9 +7,6 @@ import com.pelberix.papaya.mixt.model.MixtCircleButton;
 
 import java.util.List;
 
-/**
- * Every method returns void, so each call acts on the view without handing a result back.
- */
 public interface LayoutCreatorView {
 
     void init(Button[] buttonArray, List<MixtCircleButton> mixtCircleButtonList);
